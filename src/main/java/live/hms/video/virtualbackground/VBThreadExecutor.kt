@@ -3,7 +3,6 @@ package live.hms.video.virtualbackground
 import android.os.Handler
 import android.os.HandlerThread
 import java.util.concurrent.CountDownLatch
-import live.hms.video.error.HMSException
 
 /**
  * All tasks run one at a time on a single thread, started on first use.
@@ -20,15 +19,15 @@ object VBThreadExecutor {
         Handler(safeHandlerThread.looper)
     }
 
-    // Runs the task on the VB thread and waits for it; only HMSException is rethrown.
+    // Runs the task on the VB thread and waits for it; whatever the task throws is rethrown.
     fun <T> executeBlocking(task: () -> T): T{
         var res: T? = null
-        var exception: Exception? = null
+        var exception: Throwable? = null
         val countDownLatch = CountDownLatch(1)
         safeHandler.post {
             try{
                 res = task()
-            }catch (e: Exception){
+            }catch (e: Throwable){
                 exception = e
             }finally {
                 countDownLatch.countDown()
@@ -38,10 +37,9 @@ object VBThreadExecutor {
         // Calling this from vb-thread itself would wait forever, since the posted task queues
         // behind the caller.
         countDownLatch.await()
-        if (exception is HMSException) {
-            throw exception as HMSException
+        if (exception != null) {
+            throw exception
         }
-        // If any other exception was caught, res is still null and null is returned as T.
         @Suppress("UNCHECKED_CAST")
         return res as T
     }

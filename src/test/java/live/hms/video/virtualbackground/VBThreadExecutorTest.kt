@@ -2,7 +2,6 @@ package live.hms.video.virtualbackground
 
 import live.hms.video.error.HMSException
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +21,9 @@ class VBThreadExecutorTest {
         }
         assertSame(refused, thrown)
 
-        assertNull(VBThreadExecutor.executeBlocking<String> { throw IllegalStateException() })
+        val failure = IllegalStateException()
+        assertSame(failure, runCatching { VBThreadExecutor.executeBlocking<String> { throw failure } }.exceptionOrNull())
+        val error = NotImplementedError()
+        assertSame(error, runCatching { VBThreadExecutor.executeBlocking<String> { throw error } }.exceptionOrNull())
     }
 }
