@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ExtKtTest {
+class ExtTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
