@@ -35,9 +35,8 @@ fun EffectsSDK.init(
         }
     }
     countDownLatch.await()
-    // err is a captured var, so it cannot be smart-cast and needs the !! below.
     if(err!=null){
-        throw err!!
+        throw err
     }
 }
 /**
